@@ -14,6 +14,6 @@ public class BatteryInfo {
 	int status;
 	String technology;
 	int temperature;
-	int voltage;
+	float voltage;
 	
 }

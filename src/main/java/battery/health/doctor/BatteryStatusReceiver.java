@@ -59,8 +59,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 			break;
 		}
 
-		// A value of 0 (not plugged) or any unlisted type matches no case, so plugTypeText keeps
-		// the text from the previous broadcast.
+		// A value of 0 (not plugged) or any unlisted type matches no case and clears plugTypeText.
 		switch (info.plugged) {
 		case BatteryManager.BATTERY_PLUGGED_AC:
 			plugTypeText = "Power source is an AC charger. ";
@@ -72,6 +71,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 			plugTypeText = "Power source is wireless.";
 			break;
 		default:
+			plugTypeText = "";
 			break;
 		}
 
@@ -93,10 +93,10 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 			break;
 		}
 
-		// Integer division truncates. A temperature of 315 becomes 31, and a voltage of 4200
-		// becomes 42.
+		// The temperature's integer division truncates, so 315 becomes 31. The voltage goes from
+		// millivolts to volts, so 4200 becomes 4.2.
 		info.temperature = (info.temperature) / 10;
-		info.voltage = (info.voltage) / 100;
+		info.voltage = (info.voltage) / 1000;
 		
 	}
 	
