@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -51,12 +50,12 @@ public class BatteryHealthActivity extends Activity {
 			// the first ad layout, and all other days show the second.
 			int date = calendar.get(Calendar.DATE);
 			if (date % 5 == 0) {
-				adView = (AdView) this.findViewById(R.id.adViewBilal);
-				((LinearLayout) this.findViewById(R.id.layoutAdBilal))
+				adView = this.findViewById(R.id.adViewBilal);
+				this.findViewById(R.id.layoutAdBilal)
 						.setVisibility(View.VISIBLE);
 			} else {
-				adView = (AdView) this.findViewById(R.id.adViewHasan);
-				((LinearLayout) this.findViewById(R.id.layoutAdHasan))
+				adView = this.findViewById(R.id.adViewHasan);
+				this.findViewById(R.id.layoutAdHasan)
 						.setVisibility(View.VISIBLE);
 			}
 			b_2 adRequest = new d_2().a();
@@ -71,13 +70,13 @@ public class BatteryHealthActivity extends Activity {
 			today.before(renewalDate);
 		}
 		// The receiver writes into these views, so they must be looked up before it is registered.
-		healthView = (TextView) findViewById(R.id.tvHealth);
-		levelView = (TextView) findViewById(R.id.tvLevel);
-		pluggedView = (TextView) findViewById(R.id.tvPlugged);
-		statusView = (TextView) findViewById(R.id.tvStatus);
-		temperatureView = (TextView) findViewById(R.id.tvTemperature);
-		technologyView = (TextView) findViewById(R.id.tvTechnology);
-		voltageView = (TextView) findViewById(R.id.tvVoltage);
+		healthView = findViewById(R.id.tvHealth);
+		levelView = findViewById(R.id.tvLevel);
+		pluggedView = findViewById(R.id.tvPlugged);
+		statusView = findViewById(R.id.tvStatus);
+		temperatureView = findViewById(R.id.tvTemperature);
+		technologyView = findViewById(R.id.tvTechnology);
+		voltageView = findViewById(R.id.tvVoltage);
 
 		// onPause unregisters this receiver and onResume registers it again, so it only updates
 		// the views while the screen is in the foreground.
