@@ -22,9 +22,8 @@ public class RenewalDateStore {
 
 	public RenewalDateStore(Context context) {
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE.
 		preferences = context.getSharedPreferences(
-				context.getString(R.string.app_name), 0);
+				context.getString(R.string.app_name), Context.MODE_PRIVATE);
 	}
 	/**
 	 * This function loads the date stored under the key; if none is stored
