@@ -95,8 +95,8 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
 
 		// The temperature's integer division truncates, so 315 becomes 31. The voltage goes from
 		// millivolts to volts, so 4200 becomes 4.2.
-		info.temperature = (info.temperature) / 10;
-		info.voltage = (info.voltage) / 1000;
+		info.temperature = info.temperature / 10;
+		info.voltage = info.voltage / 1000;
 		
 	}
 	
