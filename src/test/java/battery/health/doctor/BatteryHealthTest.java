@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -111,7 +112,7 @@ public class BatteryHealthTest {
 		Calendar inFiveDays = Calendar.getInstance();
 		inFiveDays.add(Calendar.DATE, 5);
 		Robolectric.setupActivity(BatteryHealthActivity.class);
-		SharedPreferences preferences = app.getSharedPreferences(app.getString(R.string.app_name), 0);
+		SharedPreferences preferences = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE);
 		assertEquals(format.format(inFiveDays.getTime()), preferences.getString("renewalDate", null));
 
 		preferences.edit().putString("renewalDate", "2030-01-02").commit();
